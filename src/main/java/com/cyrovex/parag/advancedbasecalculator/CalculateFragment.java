@@ -446,10 +446,11 @@ public class CalculateFragment extends Fragment{
                     }
 
                         // Removes the leading zero columns added during alignment, for example
-                        // "012" becomes "12".
+                        // "012" becomes "12". A sum that was all zeros is written as "0".
                         while (j.startsWith("0")) {
                         j = "" + j.substring(1);
                     }
+                        if(j.isEmpty()) j = "0";
 
 
                         // Answers of 60 characters or more are not shown.
@@ -841,13 +842,13 @@ public class CalculateFragment extends Fragment{
 
                     // The fractional substring keeps its leading '.', which Double.parseDouble
                     // accepts. Example: "26.5" splits into 26 and ".5".
-                    if(a.toString().contains(".")) {
-                        integralPartAnswer2 = Long.parseLong(a.toString().substring(0, a.toString().indexOf(".")));
-                        fractionalPartAnswer2 = Double.parseDouble(a.toString().substring(a.toString().indexOf(".")));
+                    if(a.toPlainString().contains(".")) {
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString().substring(0, a.toPlainString().indexOf(".")));
+                        fractionalPartAnswer2 = Double.parseDouble(a.toPlainString().substring(a.toPlainString().indexOf(".")));
                     }
 
                     else {
-                        integralPartAnswer2 = Long.parseLong(a.toString());
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString());
                         fractionalPartAnswer2 = 0;
                     }
 
@@ -891,6 +892,9 @@ public class CalculateFragment extends Fragment{
                     for (int i = finalAnswerIntegralPart.length() - 1; i >= 0; i--) {
                         finalAns += finalAnswerIntegralPart.charAt(i);
                     }
+
+                    // A zero integral part is written as "0", as in the multiply handler.
+                    if(finalAns == "") finalAns = "0";
 
                     // This is a one-element array because the anonymous OK listener below
                     // reassigns the answer. Java only lets inner classes capture locals that are
@@ -1735,7 +1739,7 @@ public class CalculateFragment extends Fragment{
                             return;
                         }
                         integralPartAnswer1 += term;
-                        if(integralPartAnswer < 0) {
+                        if(integralPartAnswer1 < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
                             finalAnswerView2.setText("");
                             return;
@@ -1781,13 +1785,13 @@ public class CalculateFragment extends Fragment{
                     long integralPartAnswer2;
                     double fractionalPartAnswer2;
 
-                    if(a.toString().contains(".")) {
-                        integralPartAnswer2 = Long.parseLong(a.toString().substring(0, a.toString().indexOf(".")));
-                        fractionalPartAnswer2 = Double.parseDouble(a.toString().substring(a.toString().indexOf(".")));
+                    if(a.toPlainString().contains(".")) {
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString().substring(0, a.toPlainString().indexOf(".")));
+                        fractionalPartAnswer2 = Double.parseDouble(a.toPlainString().substring(a.toPlainString().indexOf(".")));
                     }
 
                     else {
-                        integralPartAnswer2 = Long.parseLong(a.toString());
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString());
                         fractionalPartAnswer2 = 0;
                     }
 
@@ -2238,7 +2242,7 @@ public class CalculateFragment extends Fragment{
                             return;
                         }
                         integralPartAnswer1 += term;
-                        if(integralPartAnswer < 0) {
+                        if(integralPartAnswer1 < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
                             finalAnswerView2.setText("");
                             return;
@@ -2286,13 +2290,13 @@ public class CalculateFragment extends Fragment{
                     long integralPartAnswer2;
                     double fractionalPartAnswer2;
 
-                    if(a.toString().contains(".")) {
-                        integralPartAnswer2 = Long.parseLong(a.toString().substring(0, a.toString().indexOf(".")));
-                        fractionalPartAnswer2 = Double.parseDouble(a.toString().substring(a.toString().indexOf(".")));
+                    if(a.toPlainString().contains(".")) {
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString().substring(0, a.toPlainString().indexOf(".")));
+                        fractionalPartAnswer2 = Double.parseDouble(a.toPlainString().substring(a.toPlainString().indexOf(".")));
                     }
 
                     else {
-                        integralPartAnswer2 = Long.parseLong(a.toString());
+                        integralPartAnswer2 = Long.parseLong(a.toPlainString());
                         fractionalPartAnswer2 = 0;
                     }
 

@@ -1,0 +1,121 @@
+package com.cyrovex.parag.advancedbasecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Convert page's jobs, through MainActivity, as a user types and presses. */
+@RunWith(RobolectricTestRunner.class)
+public class ConvertFragmentTest {
+    private MainActivity activity;
+    private View page;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page = MainActivityTest.screen(activity, ConvertFragment.class).getView();
+    }
+
+    private void type(int id, String text) {
+        EditText field = page.findViewById(id);
+        field.setText(text);
+        shadowOf(activity).setCurrentFocus(field);
+    }
+
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private String convert(String number, String base, String targetBase) {
+        type(R.id.editText5, number);
+        type(R.id.editText4, base);
+        type(R.id.editText, targetBase);
+        page.findViewById(R.id.button3).performClick();
+        return text(R.id.editText2);
+    }
+
+    private void press(int id) {
+        page.findViewById(id).performClick();
+    }
+
+    @Test
+    public void convertsBetweenBases() {
+        assertEquals("26.5", convert("1A.8", "16", "10"));
+        assertEquals("1010", convert("10", "10", "2"));
+        assertEquals("0.11", convert("0.75", "10", "2"));
+    }
+
+    @Test
+    public void sameBaseShowsTheIntegralPartAndKeepsNoHistory() {
+        convert("1A.8", "16", "10");
+        assertEquals("12", convert("12.5", "10", "10"));
+        convert("10", "10", "2");
+        press(R.id.floatingActionButton3);
+        assertEquals("1A.8", text(R.id.editText5));
+    }
+
+    @Test
+    public void clearEmptiesFieldsAndAnswer() {
+        convert("10", "10", "2");
+        press(R.id.button2);
+        assertEquals("", text(R.id.editText5));
+        assertEquals("", text(R.id.editText4));
+        assertEquals("", text(R.id.editText));
+        assertEquals("", text(R.id.editText2));
+    }
+
+    @Test
+    public void historyGoesBackAndNext() {
+        convert("1A.8", "16", "10");
+        convert("10", "10", "2");
+        press(R.id.floatingActionButton3);
+        assertEquals("1A.8", text(R.id.editText5));
+        assertEquals("16", text(R.id.editText4));
+        assertEquals("10", text(R.id.editText));
+        assertEquals("26.5", text(R.id.editText2));
+        assertEquals(0.2f, page.findViewById(R.id.floatingActionButton3).getAlpha(), 0f);
+        press(R.id.floatingActionButtonNext);
+        assertEquals("10", text(R.id.editText5));
+        assertEquals("2", text(R.id.editText));
+        assertEquals("1010", text(R.id.editText2));
+    }
+
+    @Test
+    public void convertingAfterGoingBackDropsTheNewerEntries() {
+        convert("1A.8", "16", "10");
+        convert("10", "10", "2");
+        press(R.id.floatingActionButton3);
+        convert("7", "10", "8");
+        press(R.id.floatingActionButton3);
+        press(R.id.floatingActionButtonNext);
+        assertEquals("7", text(R.id.editText5));
+    }
+
+    @Test
+    public void emptyBaseIsReported() {
+        assertEquals("", convert("10", "", "2"));
+        assertEquals("Please enter the base !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusesNumbersAndBasesItCannotConvert() {
+        convert("19", "8", "10");
+        assertEquals("Digits in number cannot be greater than or equal to the base!", ShadowToast.getTextOfLatestToast());
+        convert("1.2.3", "10", "2");
+        assertEquals("Incorrect number !", ShadowToast.getTextOfLatestToast());
+        convert("10", "10", "18");
+        assertEquals("Entered target base is leading to calculations beyond computational limits", ShadowToast.getTextOfLatestToast());
+        convert("10", "1", "2");
+        assertEquals("Base cannot be 1!", ShadowToast.getTextOfLatestToast());
+    }
+}
