@@ -3,54 +3,33 @@ package com.cyrovex.parag.advancedbasecalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Calculate page's jobs, through MainActivity, as a user types and presses. */
 @RunWith(RobolectricTestRunner.class)
-public class CalculateFragmentTest {
+public class CalculateFragmentTest extends ScreenTest {
     private static final String LIMITS = "Entered number/base is leading to calculations beyond computational limits";
     private static final int ADD = R.id.floatingActionButton2;
     private static final int SUBTRACT = R.id.floatingActionButton3;
     private static final int MULTIPLY = R.id.floatingActionButton4;
     private static final int DIVIDE = R.id.floatingActionButton5;
 
-    private MainActivity activity;
-    private View page;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = MainActivityTest.screen(activity, CalculateFragment.class).getView();
-    }
-
-    private void type(int id, String text) {
-        EditText field = page.findViewById(id);
-        field.setText(text);
-        shadowOf(activity).setCurrentFocus(field);
-    }
-
-    private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+    public CalculateFragmentTest() {
+        super(CalculateFragment.class);
     }
 
     private String calculate(String base, String first, String second, int operation) {
         type(R.id.editText7, base);
         type(R.id.editText6, first);
         type(R.id.editText3, second);
-        page.findViewById(operation).performClick();
+        press(operation);
         return text(R.id.textView);
     }
 
@@ -148,7 +127,7 @@ public class CalculateFragmentTest {
     @Test
     public void clearEmptiesFieldsAndAnswer() {
         calculate("8", "7", "7", MULTIPLY);
-        page.findViewById(R.id.buttonc).performClick();
+        press(R.id.buttonc);
         assertEquals("", text(R.id.editText6));
         assertEquals("", text(R.id.editText3));
         assertEquals("", text(R.id.editText7));
@@ -159,14 +138,14 @@ public class CalculateFragmentTest {
     public void historyGoesBackAndForward() {
         calculate("2", "1011", "110", ADD);
         calculate("8", "7", "7", MULTIPLY);
-        page.findViewById(R.id.floatingActionButton1).performClick();
+        press(R.id.floatingActionButton1);
         assertEquals("1011", text(R.id.editText6));
         assertEquals("110", text(R.id.editText3));
         assertEquals("2", text(R.id.editText7));
         assertEquals("10001", text(R.id.textView));
         assertEquals(1f, alpha(ADD), 0f);
         assertEquals(0.6f, alpha(MULTIPLY), 0f);
-        page.findViewById(R.id.floatingActionButton6).performClick();
+        press(R.id.floatingActionButton6);
         assertEquals("7", text(R.id.editText6));
         assertEquals("61", text(R.id.textView));
         assertEquals(1f, alpha(MULTIPLY), 0f);
@@ -176,10 +155,10 @@ public class CalculateFragmentTest {
     public void calculatingAfterGoingBackDropsTheNewerResults() {
         calculate("2", "1011", "110", ADD);
         calculate("8", "7", "7", MULTIPLY);
-        page.findViewById(R.id.floatingActionButton1).performClick();
+        press(R.id.floatingActionButton1);
         calculate("10", "1", "4", DIVIDE);
-        page.findViewById(R.id.floatingActionButton1).performClick();
-        page.findViewById(R.id.floatingActionButton6).performClick();
+        press(R.id.floatingActionButton1);
+        press(R.id.floatingActionButton6);
         assertEquals("0.25", text(R.id.textView));
     }
 

@@ -1,51 +1,25 @@
 package com.cyrovex.parag.advancedbasecalculator;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Convert page's jobs, through MainActivity, as a user types and presses. */
 @RunWith(RobolectricTestRunner.class)
-public class ConvertFragmentTest {
-    private MainActivity activity;
-    private View page;
-
-    @Before
-    public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        page = MainActivityTest.screen(activity, ConvertFragment.class).getView();
-    }
-
-    private void type(int id, String text) {
-        EditText field = page.findViewById(id);
-        field.setText(text);
-        shadowOf(activity).setCurrentFocus(field);
-    }
-
-    private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+public class ConvertFragmentTest extends ScreenTest {
+    public ConvertFragmentTest() {
+        super(ConvertFragment.class);
     }
 
     private String convert(String number, String base, String targetBase) {
         type(R.id.editText5, number);
         type(R.id.editText4, base);
         type(R.id.editText, targetBase);
-        page.findViewById(R.id.button3).performClick();
+        press(R.id.button3);
         return text(R.id.editText2);
-    }
-
-    private void press(int id) {
-        page.findViewById(id).performClick();
     }
 
     @Test

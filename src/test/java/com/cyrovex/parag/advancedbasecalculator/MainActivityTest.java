@@ -2,8 +2,6 @@ package com.cyrovex.parag.advancedbasecalculator;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.support.v4.app.Fragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,18 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Finds the screen of the given type among the fragments that MainActivity made. */
-    static <T extends Fragment> T screen(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not created");
-    }
-
     @Test
     public void startsWithBothScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(screen(activity, CalculateFragment.class).getView().findViewById(R.id.editText6));
-        assertNotNull(screen(activity, ConvertFragment.class).getView().findViewById(R.id.button3));
+        assertNotNull(ScreenTest.screen(activity, CalculateFragment.class).getView().findViewById(R.id.editText6));
+        assertNotNull(ScreenTest.screen(activity, ConvertFragment.class).getView().findViewById(R.id.button3));
     }
 }
