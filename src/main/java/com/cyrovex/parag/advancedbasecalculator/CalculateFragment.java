@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -51,10 +52,11 @@ public class CalculateFragment extends Fragment{
 
     /**
      * A character's index is its digit value: '0' to '9' are 0 to 9 and 'a' to 'g' are 10 to 16.
-     * Example: indexOf('f') is 15. Lookups use lower case only, so input is lowercased first. '.'
-     * at index 17 lets the character checks accept the point.
+     * Example: indexOf('f') is 15. Lookups use lower case only, so input is lowercased first. 'h'
+     * at index 17 is the value that a carry gives 'g' in base 17, before the next column folds it
+     * back. '.' at index 18 lets the character checks accept the point.
      */
-    String numberContents = "0123456789abcdefg.";
+    String numberContents = "0123456789abcdefgh.";
 
     /**
      * The base field may hold only decimal digits.
@@ -317,11 +319,11 @@ public class CalculateFragment extends Fragment{
 
 
 
-                        // Arithmetic uses the raw field text. The split parts above served only
-                        // for validation.
-                        String fo = firstOperandView.getText().toString();
-                        String so = secondOperandView.getText().toString();
-                        String b = operandBaseView.getText().toString();
+                        // Arithmetic uses the trimmed text that was checked, with a leading '.'
+                        // given its "0". The split parts above served only for validation.
+                        String fo = firstOperand;
+                        String so = secondOperand;
+                        String b = operandBase;
 
                         // No digit character exists for bases above 17.
                         if(Integer.parseInt(b) > 17) {
@@ -729,15 +731,29 @@ public class CalculateFragment extends Fragment{
 
                         integralPartArray[i] = numberContents.indexOf(firstIntegralPart.toLowerCase().charAt(integralPartArray.length - 1 - i));
 
+                        if (integralPartArray[i] >= base1) {
+                            Toast.makeText(getActivity(), "Digits in operand cannot be greater than or equal to the base!", Toast.LENGTH_SHORT).show();
+                            finalAnswerView2.setText("");
+                            firstOperandView.requestFocus();
+                            return;
+                        }
+
                     }
 
-                    // Value = sum of digit * base^i. The power is a double that is then cast to
-                    // long. Example: 10*1 + 1*16 = 26.
+                    // Value = sum of digit * base^i, refused when it passes a long. Example:
+                    // 10*1 + 1*16 = 26.
                     long integralPartAnswer = 0;
                     for (int i = 0; i < firstIntegralPart.length(); i++) {
-                        double multiplier = Math.pow(base1, i);
-                        long term = (long) (integralPartArray[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
                         integralPartAnswer += term;
+                        if(term < 0 || integralPartAnswer < 0) {
+                            Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
+                            finalAnswerView2.setText("");
+                            return;
+                        }
                     }
 
 
@@ -786,13 +802,27 @@ public class CalculateFragment extends Fragment{
 
                         integralPartArray1[i] = numberContents.indexOf(secondIntegralPart.toLowerCase().charAt(integralPartArray1.length - 1 - i));
 
+                        if (integralPartArray1[i] >= base1) {
+                            Toast.makeText(getActivity(), "Digits in operand cannot be greater than or equal to the base!", Toast.LENGTH_SHORT).show();
+                            finalAnswerView2.setText("");
+                            secondOperandView.requestFocus();
+                            return;
+                        }
+
                     }
 
                     long integralPartAnswer1 = 0;
                     for (int i = 0; i < secondIntegralPart.length(); i++) {
-                        double multiplier = Math.pow(base1, i);
-                        long term = (long) (integralPartArray1[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
                         integralPartAnswer1 += term;
+                        if(term < 0 || integralPartAnswer1 < 0) {
+                            Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
+                            finalAnswerView2.setText("");
+                            return;
+                        }
                     }
 
 
@@ -920,9 +950,9 @@ public class CalculateFragment extends Fragment{
                         }
                         int finalAnswerSize = finalAnswer[0].length();
                         if(finalAnswerSize < 10) finalAnswerView2.setTextSize(50);
-                        if(finalAnswerSize > 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
-                        if(finalAnswerSize > 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
-                        if(finalAnswerSize > 30) finalAnswerView2.setTextSize(14);
+                        if(finalAnswerSize >= 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
+                        if(finalAnswerSize >= 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
+                        if(finalAnswerSize >= 30) finalAnswerView2.setTextSize(14);
                         if(finalAnswerSize > 40) finalAnswerView2.setTextSize(12);
                         if(finalAnswerSize > 50) finalAnswerView2.setTextSize(10);
 
@@ -1027,13 +1057,13 @@ public class CalculateFragment extends Fragment{
                             } else {
 
                             // This path does not use the decimal value computed above. It works
-                            // directly on the raw field text in base b, so complements and sums
-                            // stay in the operand's own digits.
+                            // directly on the trimmed field text in base b, so complements and
+                            // sums stay in the operand's own digits.
                             int b = base1;
                             int b1 = b - 1;
 
-                            String fo = firstOperandView.getText().toString();
-                            String so = secondOperandView.getText().toString();
+                            String fo = firstOperandView.getText().toString().trim();
+                            String so = secondOperandView.getText().toString().trim();
 
 
 
@@ -1074,7 +1104,11 @@ public class CalculateFragment extends Fragment{
 
 
 
-                                while(fo.endsWith("0")) {
+                                // Only zero columns that both operands end with are dropped, so
+                                // the columns stay aligned: fo loses a column only where so also
+                                // holds a zero, and so is then cut to fo's length. Example: "12.0"
+                                // and "25.0" become "12" and "25"; "1.50" and "2.25" stay.
+                                while(fo.endsWith("0") && so.charAt(fo.length() - 1) == '0') {
                                     fo = "" + fo.substring(0, fo.length() - 1);
                                     if(fo.endsWith("0")) continue;
                                     else {
@@ -1083,7 +1117,7 @@ public class CalculateFragment extends Fragment{
                                     }
                                 }
 
-                                while(so.endsWith("0")) {
+                                while(so.endsWith("0") && so.length() > fo.length()) {
                                     so = "" + so.substring(0, so.length() - 1);
                                     if(so.endsWith("0")) continue;
                                     else {
@@ -1595,17 +1629,18 @@ public class CalculateFragment extends Fragment{
                     // Zero operands short-circuit to "0" before the base is even parsed. Nothing
                     // is highlighted or added to history. Text that Double cannot parse, such as
                     // "a1", throws NumberFormatException. That exception is ignored, and the full
-                    // conversion runs instead.
+                    // conversion runs instead. Double also reads "0f", "0d" or "0e1" as zero, so
+                    // an operand counts as zero only when it holds nothing but zeros and a point.
                     try {
                         double p = Double.parseDouble(firstOperand);
-                        if(p == 0) {
+                        if(p == 0 && firstOperand.matches("[0.]+")) {
                             finalAnswerView2.setText("0");
                             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                             return;
                         }
 
                         double q = Double.parseDouble(secondOperand);
-                        if(q == 0) {
+                        if(q == 0 && secondOperand.matches("[0.]+")) {
                             finalAnswerView2.setText("0");
                             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                             return;
@@ -1654,7 +1689,10 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        long term = (long) (integralPartArray[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -1731,7 +1769,10 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        long term = (long) (integralPartArray1[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -1781,6 +1822,13 @@ public class CalculateFragment extends Fragment{
                     BigDecimal a = o1.multiply(o2);
 
 
+
+                    // An integral part beyond a long cannot be read back for conversion.
+                    if(a.compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) > 0) {
+                        Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
+                        finalAnswerView2.setText("");
+                        return;
+                    }
 
                     long integralPartAnswer2;
                     double fractionalPartAnswer2;
@@ -2093,10 +2141,11 @@ public class CalculateFragment extends Fragment{
                     }
 
                     // The divisor is tested before the dividend, so 0 / 0 reports a zero divisor.
-                    // As with multiply, unparseable text skips both tests.
+                    // As with multiply, unparseable text skips both tests, and only zeros and a
+                    // point count as zero.
                     try {
                         double q = Double.parseDouble(secondOperand);
-                        if(q == 0) {
+                        if(q == 0 && secondOperand.matches("[0.]+")) {
                             Toast.makeText(getActivity(), "Divisor cannot be zero !", Toast.LENGTH_SHORT).show();
                             finalAnswerView2.setText("");
                             secondOperandView.requestFocus();
@@ -2105,7 +2154,7 @@ public class CalculateFragment extends Fragment{
                         }
 
                         double p = Double.parseDouble(firstOperand);
-                        if(p == 0) {
+                        if(p == 0 && firstOperand.matches("[0.]+")) {
                             finalAnswerView2.setText("0");
                             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                             return;
@@ -2156,7 +2205,10 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        long term = (long) (integralPartArray[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -2234,7 +2286,10 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        long term = (long) (integralPartArray1[i] * multiplier);
+                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                        // which the check below refuses.
+                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
+                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -2286,6 +2341,13 @@ public class CalculateFragment extends Fragment{
 
 
 
+
+                    // An integral part beyond a long cannot be read back for conversion.
+                    if(a.compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) > 0) {
+                        Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
+                        finalAnswerView2.setText("");
+                        return;
+                    }
 
                     long integralPartAnswer2;
                     double fractionalPartAnswer2;
@@ -2484,9 +2546,9 @@ public class CalculateFragment extends Fragment{
 
                                         int finalAnswerSize = string[3].length();
                                         if(finalAnswerSize < 10) finalAnswerView2.setTextSize(50);
-                                        if(finalAnswerSize > 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
-                                        if(finalAnswerSize > 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
-                                        if(finalAnswerSize > 30) finalAnswerView2.setTextSize(14);
+                                        if(finalAnswerSize >= 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
+                                        if(finalAnswerSize >= 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
+                                        if(finalAnswerSize >= 30) finalAnswerView2.setTextSize(14);
                                         if(finalAnswerSize > 40) finalAnswerView2.setTextSize(12);
                                         if(finalAnswerSize > 50) finalAnswerView2.setTextSize(10);
 
@@ -2580,9 +2642,9 @@ public class CalculateFragment extends Fragment{
 
                                     int finalAnswerSize = finalAnswer.length();
                                     if(finalAnswerSize < 10) finalAnswerView2.setTextSize(50);
-                                    if(finalAnswerSize > 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
-                                    if(finalAnswerSize > 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
-                                    if(finalAnswerSize > 30) finalAnswerView2.setTextSize(14);
+                                    if(finalAnswerSize >= 10 && finalAnswerSize < 21) finalAnswerView2.setTextSize(28);
+                                    if(finalAnswerSize >= 21 && finalAnswerSize < 30) finalAnswerView2.setTextSize(16);
+                                    if(finalAnswerSize >= 30) finalAnswerView2.setTextSize(14);
                                     if(finalAnswerSize > 40) finalAnswerView2.setTextSize(12);
                                     if(finalAnswerSize > 50) finalAnswerView2.setTextSize(10);
 

@@ -56,6 +56,19 @@ public class CalculateFragmentTest extends ScreenTest {
     }
 
     @Test
+    public void addReadsTheFieldsAsTheyWereChecked() {
+        assertEquals("3", calculate(" 10 ", "1", "2", ADD));
+        assertEquals("1", calculate("10", ".5", ".5", ADD));
+    }
+
+    @Test
+    public void base17CarriesIntoTheTopDigit() {
+        assertEquals("100", calculate("17", "g1", "g", ADD));
+        calculate("17", "gg", "100", SUBTRACT);
+        assertEquals("GGF", chooseNegativeForm(R.id.radioButton2));
+    }
+
+    @Test
     public void addShowsZeroForAZeroSum() {
         assertEquals("0", calculate("10", "0", "0", ADD));
     }
@@ -88,6 +101,14 @@ public class CalculateFragmentTest extends ScreenTest {
     }
 
     @Test
+    public void complementsOfAFractionKeepTheColumnsAligned() {
+        calculate("10", "1.5", "2.25", SUBTRACT);
+        assertEquals("9.24", chooseNegativeForm(R.id.radioButton2));
+        calculate("10", "1.5", "2.25", SUBTRACT);
+        assertEquals("9.25", chooseNegativeForm(R.id.radioButton));
+    }
+
+    @Test
     public void multiplies() {
         assertEquals("61", calculate("8", "7", "7", MULTIPLY));
         assertEquals(1f, alpha(MULTIPLY), 0f);
@@ -103,6 +124,24 @@ public class CalculateFragmentTest extends ScreenTest {
         assertEquals("", calculate("16", "2", "ffffffffffffffff", MULTIPLY));
         assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
         assertEquals("", calculate("16", "2", "ffffffffffffffff", DIVIDE));
+        assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate("16", "10000000000000000", "1", MULTIPLY));
+        assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate("16", "10000000000000000", "1", SUBTRACT));
+        assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void operandsWithAnFDOrEDigitAreNotTakenForZero() {
+        assertEquals("1E", calculate("16", "0f", "2", MULTIPLY));
+        assertEquals("2", calculate("16", "1e", "0f", DIVIDE));
+    }
+
+    @Test
+    public void productOrQuotientBeyondALongIsRefused() {
+        assertEquals("", calculate("10", "10000000000", "10000000000", MULTIPLY));
+        assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate("10", "9000000000000000000", ".5", DIVIDE));
         assertEquals(LIMITS, ShadowToast.getTextOfLatestToast());
     }
 
@@ -173,6 +212,10 @@ public class CalculateFragmentTest extends ScreenTest {
         calculate("10", "5", "-2", SUBTRACT);
         assertEquals("Please enter unsigned value", ShadowToast.getTextOfLatestToast());
         calculate("8", "7", "8", DIVIDE);
+        assertEquals("Digits in operand cannot be greater than or equal to the base!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate("2", "5", "1", SUBTRACT));
+        assertEquals("Digits in operand cannot be greater than or equal to the base!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", calculate("2", "1", "5", SUBTRACT));
         assertEquals("Digits in operand cannot be greater than or equal to the base!", ShadowToast.getTextOfLatestToast());
     }
 
