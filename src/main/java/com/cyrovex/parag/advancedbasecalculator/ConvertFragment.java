@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 // ConvertFragment class converts a given number to a given base from another given base
@@ -104,7 +105,7 @@ public class ConvertFragment extends Fragment {
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     return;
                 }
-                if(targetBase == "0" || targetBase == "00" || targetBase.equals("0") || targetBase.equals("00"))
+                if(targetBase == "0" || targetBase == "00" || targetBase.equals("0") || targetBase.equals("00") || targetBase.matches("0+"))
                 {
                     Toast.makeText(getActivity(), "Please enter non-zero target base", Toast.LENGTH_SHORT).show();
                     finalAnswerView.setText("");
@@ -188,6 +189,20 @@ public class ConvertFragment extends Fragment {
                         return;
                     }
                 }
+                // The target base is read with Integer.parseInt too, so it is held to the same
+                // digits. This also refuses a sign.
+                for(int i = 0; i < targetBase.length(); i++)
+                {
+                    String x = "" + targetBase.charAt(i);
+                    if(!(baseContents.contains(x)))
+                    {
+                        Toast.makeText(getActivity(), "Incorrect target base !", Toast.LENGTH_SHORT).show();
+                        finalAnswerView.setText("");
+                        targetBaseView.requestFocus();
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                        return;
+                    }
+                }
                 int newBase = Integer.parseInt(inputBase);
                 // Base 1 is rejected here. The zero checks above match only "0" and "00".
                 if(newBase == 1)
@@ -196,26 +211,26 @@ public class ConvertFragment extends Fragment {
                     baseView.requestFocus();
                     return;
                 }
-                // When both bases are equal there is no conversion. Only the integral part is
-                // shown, uppercased, and no history entry is added.
+                // When both bases are equal there is no conversion. The number is shown as it
+                // was entered, uppercased, and no history entry is added.
                 if(newBase == Integer.parseInt(targetBase))
                 {
-                    int finalAnswerSize = integralPart.length();
+                    int finalAnswerSize = number.length();
                     // Longer answers get smaller text. Later checks override earlier ones, so a
                     // length of 45 ends at size 12.
                     if(finalAnswerSize < 10)
                         finalAnswerView.setTextSize(50);
-                    if(finalAnswerSize > 10 && finalAnswerSize < 21)
+                    if(finalAnswerSize >= 10 && finalAnswerSize < 21)
                         finalAnswerView.setTextSize(28);
-                    if(finalAnswerSize > 21 && finalAnswerSize < 30)
+                    if(finalAnswerSize >= 21 && finalAnswerSize < 30)
                         finalAnswerView.setTextSize(16);
-                    if(finalAnswerSize > 30)
+                    if(finalAnswerSize >= 30)
                         finalAnswerView.setTextSize(14);
                     if(finalAnswerSize > 40)
                         finalAnswerView.setTextSize(12);
                     if(finalAnswerSize > 50)
                         finalAnswerView.setTextSize(10);
-                    finalAnswerView.setText(integralPart.toUpperCase());
+                    finalAnswerView.setText(number.toUpperCase());
                     return;
                 }
 
@@ -244,7 +259,10 @@ public class ConvertFragment extends Fragment {
                         finalAnswerView.setText("");
                         return;
                     }
-                    long term = (long) (integralPartArray[i] * multiplier);
+                    // digit * base^i, worked out exactly. A term beyond a long becomes -1,
+                    // which the check below refuses.
+                    BigInteger exactTerm = BigInteger.valueOf(newBase).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
+                    long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
                     if(term < 0)
                     {
                         Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -362,11 +380,11 @@ public class ConvertFragment extends Fragment {
                 int finalAnswerSize = finalAnswer.length();
                 if(finalAnswerSize < 10)
                     finalAnswerView.setTextSize(50);
-                if(finalAnswerSize > 10 && finalAnswerSize < 21)
+                if(finalAnswerSize >= 10 && finalAnswerSize < 21)
                     finalAnswerView.setTextSize(28);
-                if(finalAnswerSize > 21 && finalAnswerSize < 30)
+                if(finalAnswerSize >= 21 && finalAnswerSize < 30)
                     finalAnswerView.setTextSize(16);
-                if(finalAnswerSize > 30)
+                if(finalAnswerSize >= 30)
                     finalAnswerView.setTextSize(14);
                 if(finalAnswerSize > 40)
                     finalAnswerView.setTextSize(12);

@@ -30,12 +30,19 @@ public class ConvertFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void sameBaseShowsTheIntegralPartAndKeepsNoHistory() {
+    public void sameBaseShowsTheNumberAndKeepsNoHistory() {
         convert("1A.8", "16", "10");
-        assertEquals("12", convert("12.5", "10", "10"));
+        assertEquals("12.5", convert("12.5", "10", "10"));
         convert("10", "10", "2");
         press(R.id.floatingActionButton3);
         assertEquals("1A.8", text(R.id.editText5));
+    }
+
+    @Test
+    public void convertsLargeNumbersExactlyAndRefusesThoseBeyondALong() {
+        assertEquals("2862423051509815793", convert("1000000000000000", "17", "10"));
+        assertEquals("", convert("10000000000000000", "16", "10"));
+        assertEquals("Entered number/base is leading to calculations beyond computational limits", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -91,5 +98,9 @@ public class ConvertFragmentTest extends ScreenTest {
         assertEquals("Entered target base is leading to calculations beyond computational limits", ShadowToast.getTextOfLatestToast());
         convert("10", "1", "2");
         assertEquals("Base cannot be 1!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", convert("10", "10", "-2"));
+        assertEquals("Incorrect target base !", ShadowToast.getTextOfLatestToast());
+        assertEquals("", convert("10", "10", "000"));
+        assertEquals("Please enter non-zero target base", ShadowToast.getTextOfLatestToast());
     }
 }
