@@ -744,10 +744,7 @@ public class CalculateFragment extends Fragment{
                     // 10*1 + 1*16 = 26.
                     long integralPartAnswer = 0;
                     for (int i = 0; i < firstIntegralPart.length(); i++) {
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray[i]);
                         integralPartAnswer += term;
                         if(term < 0 || integralPartAnswer < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -813,10 +810,7 @@ public class CalculateFragment extends Fragment{
 
                     long integralPartAnswer1 = 0;
                     for (int i = 0; i < secondIntegralPart.length(); i++) {
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray1[i]);
                         integralPartAnswer1 += term;
                         if(term < 0 || integralPartAnswer1 < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -1689,10 +1683,7 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray[i]);
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -1769,10 +1760,7 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray1[i]);
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -2205,10 +2193,7 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray[i]);
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -2286,10 +2271,7 @@ public class CalculateFragment extends Fragment{
                             finalAnswerView2.setText("");
                             return;
                         }
-                        // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                        // which the check below refuses.
-                        BigInteger exactTerm = BigInteger.valueOf(base1).pow(i).multiply(BigInteger.valueOf(integralPartArray1[i]));
-                        long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                        long term = exactTerm(base1, i, integralPartArray1[i]);
 
                         if(term < 0) {
                             Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
@@ -2666,6 +2648,15 @@ public class CalculateFragment extends Fragment{
 
 
         return rootView;
+    }
+
+    /**
+     * digit * base^i, worked out exactly. A term beyond a long is returned as -1, which each
+     * caller's limit check refuses.
+     */
+    long exactTerm(int base, int i, int digit) {
+        BigInteger term = BigInteger.valueOf(base).pow(i).multiply(BigInteger.valueOf(digit));
+        return term.bitLength() < 64 ? term.longValue() : -1;
     }
 
     /**
