@@ -83,8 +83,8 @@ public class CalculateFragment extends Fragment{
         final FloatingActionButton multiplyButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton4);
         final FloatingActionButton subtractButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton3);
         final FloatingActionButton divideButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton5);
-        final FloatingActionButton fao = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton1);
-        final FloatingActionButton fanb = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton6);
+        final FloatingActionButton backButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton1);
+        final FloatingActionButton nextButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton6);
         Button clearButton = (Button) rootView.findViewById(R.id.buttonc);
 
         // Every handler uses this to hide the soft keyboard after a result or an error.
@@ -496,11 +496,11 @@ public class CalculateFragment extends Fragment{
                         listLocator2 = listLocator2 + 1;
 
                         if (listLocator2 > 0) {
-                        fao.setAlpha((float) 1);
+                        backButton.setAlpha((float) 1);
                     }
-                        fanb.setAlpha((float) 0.2);
+                        nextButton.setAlpha((float) 0.2);
                         if (listLocator2 == calculateHistory.size()) {
-                        fanb.setAlpha((float) 0.2);
+                        nextButton.setAlpha((float) 0.2);
                         listLocator2 = listLocator2 - 1;
 
                     }
@@ -854,10 +854,10 @@ public class CalculateFragment extends Fragment{
                     BigDecimal a = o1.subtract(o2);
 
 
-                    // The sign is kept aside and the conversion below works on the magnitude. nve
-                    // decides between showing the result directly and opening the dialog.
-                    boolean nve = false;
-                    if(a.signum() == -1) nve = true;
+                    // The sign is kept aside and the conversion below works on the magnitude.
+                    // negative decides between showing the result directly and opening the dialog.
+                    boolean negative = false;
+                    if(a.signum() == -1) negative = true;
                     a = a.abs();
 
 
@@ -927,7 +927,7 @@ public class CalculateFragment extends Fragment{
 
                     // For a non-negative result the answer is shown directly, trimmed like the add
                     // result. Example: "1a" + ".8" with trailing zeros trimmed displays "1A.8".
-                    if (!nve) {
+                    if (!negative) {
                         while (finalAnswer[0].endsWith("0")) {
                             finalAnswer[0] = "" + finalAnswer[0].substring(0, finalAnswer[0].length() - 1);
                             if(finalAnswer[0].endsWith("0")) continue;
@@ -959,11 +959,11 @@ public class CalculateFragment extends Fragment{
                         listLocator2 = listLocator2 + 1;
 
                         if (listLocator2 > 0) {
-                            fao.setAlpha((float) 1);
+                            backButton.setAlpha((float) 1);
                         }
-                        fanb.setAlpha((float) 0.2);
+                        nextButton.setAlpha((float) 0.2);
                         if (listLocator2 == calculateHistory.size()) {
-                            fanb.setAlpha((float) 0.2);
+                            nextButton.setAlpha((float) 0.2);
                             listLocator2 = listLocator2 - 1;
 
                         }
@@ -986,12 +986,12 @@ public class CalculateFragment extends Fragment{
                     // inflated layout.
                     final Button okButton = (Button) dialog.findViewById(R.id.okButton);
 
-                    // fc, sc and tc pick the output form. fc prefixes a minus sign, sc adds the
-                    // (base - 1)'s complement and tc adds the base's complement, as the OK
-                    // listener shows.
-                    final RadioButton fc = (RadioButton) dialog.findViewById(R.id.radioButton3);
-                    final RadioButton sc = (RadioButton) dialog.findViewById(R.id.radioButton2);
-                    final RadioButton tc = (RadioButton) dialog.findViewById(R.id.radioButton);
+                    // These pick the output form. minusSignButton prefixes a minus sign,
+                    // diminishedComplementButton adds the (base - 1)'s complement and
+                    // complementButton adds the base's complement, as the OK listener shows.
+                    final RadioButton minusSignButton = (RadioButton) dialog.findViewById(R.id.radioButton3);
+                    final RadioButton diminishedComplementButton = (RadioButton) dialog.findViewById(R.id.radioButton2);
+                    final RadioButton complementButton = (RadioButton) dialog.findViewById(R.id.radioButton);
 
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1000,7 +1000,7 @@ public class CalculateFragment extends Fragment{
                             // The plain-minus choice puts '-' in front of the magnitude string
                             // built before the dialog opened, then trims trailing fraction zeros
                             // as the positive path does.
-                            if(fc.isChecked()) {
+                            if(minusSignButton.isChecked()) {
                                 finalAnswer[0] = "-" + finalAnswer[0];
 
                                 while (finalAnswer[0].endsWith("0")) {
@@ -1039,11 +1039,11 @@ public class CalculateFragment extends Fragment{
                                 listLocator2 = listLocator2 + 1;
 
                                 if (listLocator2 > 0) {
-                                    fao.setAlpha((float) 1);
+                                    backButton.setAlpha((float) 1);
                                 }
-                                fanb.setAlpha((float) 0.2);
+                                nextButton.setAlpha((float) 0.2);
                                 if (listLocator2 == calculateHistory.size()) {
-                                    fanb.setAlpha((float) 0.2);
+                                    nextButton.setAlpha((float) 0.2);
                                     listLocator2 = listLocator2 - 1;
 
                                 }
@@ -1126,49 +1126,49 @@ public class CalculateFragment extends Fragment{
 
 
 
-                            // Builds two complements of the second operand column by column: aaaa
-                            // holds the (base - 1)'s complement, where each digit d becomes (b -
-                            // 1) - d. aaa starts the same, but its last column uses b - d, which
-                            // adds one at the least significant place. Example, base 10, so =
-                            // "25": aaaa = "74", aaa = "75".
-                            char[] aa1 = so.toLowerCase().toCharArray();
+                            // Builds two complements of the second operand column by column:
+                            // diminishedComplement holds the (base - 1)'s complement, where each digit d
+                            // becomes (b - 1) - d. complement starts the same, but its last column uses b -
+                            // d, which adds one at the least significant place. Example, base 10, so =
+                            // "25": diminishedComplement = "74", complement = "75".
+                            char[] soa = so.toLowerCase().toCharArray();
 
-                            char[] aaaa = new char[aa1.length];
-                            char[] aaa = new char[aa1.length];
+                            char[] diminishedComplement = new char[soa.length];
+                            char[] complement = new char[soa.length];
 
-                            for (int i = 0; i < aa1.length; i++) {
-                                if (aa1[i] == '.') {
-                                    aaaa[i] = '.';
-                                    aaa[i] = '.';
+                            for (int i = 0; i < soa.length; i++) {
+                                if (soa[i] == '.') {
+                                    diminishedComplement[i] = '.';
+                                    complement[i] = '.';
                                 } else {
 
 
-                                    int x = numberContents.indexOf(aa1[i]);
+                                    int x = numberContents.indexOf(soa[i]);
 
 
-                                    aaaa[i] = numberContents.charAt(b1 - x);
-                                    aaa[i] = numberContents.charAt(b1 - x);
+                                    diminishedComplement[i] = numberContents.charAt(b1 - x);
+                                    complement[i] = numberContents.charAt(b1 - x);
 
                                     // With a last digit of 0, b - x equals b itself, for example
                                     // 'a' in base 10. That is one past the largest digit, and the
                                     // carry loop below folds it back into range.
-                                    if(i == aa1.length - 1) aaa[i] = numberContents.charAt(b - x);
+                                    if(i == soa.length - 1) complement[i] = numberContents.charAt(b - x);
 
 
                                 }
 
                             }
 
-                            // Carry pass over aaa only. Any column holding the value b becomes 0
-                            // and adds one to the next column up, skipping a '.' column. Example,
-                            // base 10, so = "20": aaa is '7' then 'a' before this loop and "80"
-                            // after it, which is 100 - 20.
+                            // Carry pass over complement only. Any column holding the value b becomes
+                            // 0 and adds one to the next column up, skipping a '.' column. Example, base
+                            // 10, so = "20": complement is '7' then 'a' before this loop and "80" after
+                            // it, which is 100 - 20.
                             char r1 = ' ';
-                            for (int i = aaa.length - 1; i >= 0; i--) {
-                                if (aaa[i] != '.') {
-                                    int q = numberContents.indexOf(aaa[i]);
+                            for (int i = complement.length - 1; i >= 0; i--) {
+                                if (complement[i] != '.') {
+                                    int q = numberContents.indexOf(complement[i]);
                                     if (q >= b) {
-                                        aaa[i] = numberContents.charAt(q - b);
+                                        complement[i] = numberContents.charAt(q - b);
 
                                         if (i == 0) {
                                             r1 = '1';
@@ -1176,11 +1176,11 @@ public class CalculateFragment extends Fragment{
                                         } else {
 
 
-                                            if (aaa[i - 1] != '.')
-                                                aaa[i - 1] = numberContents.charAt(numberContents.indexOf(aaa[i - 1]) + 1);
+                                            if (complement[i - 1] != '.')
+                                                complement[i - 1] = numberContents.charAt(numberContents.indexOf(complement[i - 1]) + 1);
 
                                             else
-                                                aaa[i - 2] = numberContents.charAt(numberContents.indexOf(aaa[i - 2]) + 1);
+                                                complement[i - 2] = numberContents.charAt(numberContents.indexOf(complement[i - 2]) + 1);
                                         }
 
                                     }
@@ -1192,30 +1192,31 @@ public class CalculateFragment extends Fragment{
 
 
 
-                            String aa2 = "";
+                            String diminishedComplementText = "";
 
-                            String aaa1 = "";
+                            String complementText = "";
 
 
 
-                            for (int i = 0; i < aaaa.length; i++) {
-                                aa2 += aaaa[i];
-                                aaa1 += aaa[i];
+                            for (int i = 0; i < diminishedComplement.length; i++) {
+                                diminishedComplementText += diminishedComplement[i];
+                                complementText += complement[i];
 
 
                             }
 
-                            // A carry out of the top column turns aaa1 into a longer string. aa2
-                            // gets a matching leading "0" so both complements keep the same
-                            // length. Example, base 10, so = "0": aaa1 = "10" and aa2 = "09".
+                            // A carry out of the top column turns complementText into a longer string.
+                            // diminishedComplementText gets a matching leading "0" so both complements
+                            // keep the same length. Example, base 10, so = "0": complementText = "10" and
+                            // diminishedComplementText = "09".
                             if(r1 == '1') {
-                                aaa1 = r1 + aaa1;
-                                aa2 = "0" + aa2;
+                                complementText = r1 + complementText;
+                                diminishedComplementText = "0" + diminishedComplementText;
                             }
 
                             char[] foa = fo.toLowerCase().toCharArray();
-                            char[] soadc = aa2.toLowerCase().toCharArray();           // (base - 1)'s complement of second operand
-                            char[] soabc = aaa1.toLowerCase().toCharArray();          // base's complement of second operand
+                            char[] soadc = diminishedComplementText.toLowerCase().toCharArray();           // (base - 1)'s complement of second operand
+                            char[] soabc = complementText.toLowerCase().toCharArray();          // base's complement of second operand
 
 
                             char[] aa = new char[foa.length];
@@ -1225,7 +1226,7 @@ public class CalculateFragment extends Fragment{
                             // added column by column with the same carry scheme as the add
                             // handler. A carry out of the top column is kept as a leading '1', and
                             // nothing is trimmed. Example, base 10, 12 - 25: 12 + 74 shows "86".
-                            if(sc.isChecked()) {
+                            if(diminishedComplementButton.isChecked()) {
                                 char r = ' ';
                                 for (int i = foa.length - 1; i >= 0; i--) {
                                     if (foa[i] == '.') {
@@ -1294,11 +1295,11 @@ public class CalculateFragment extends Fragment{
                                 listLocator2 = listLocator2 + 1;
 
                                 if (listLocator2 > 0) {
-                                    fao.setAlpha((float) 1);
+                                    backButton.setAlpha((float) 1);
                                 }
-                                fanb.setAlpha((float) 0.2);
+                                nextButton.setAlpha((float) 0.2);
                                 if (listLocator2 == calculateHistory.size()) {
-                                    fanb.setAlpha((float) 0.2);
+                                    nextButton.setAlpha((float) 0.2);
                                     listLocator2 = listLocator2 - 1;
 
                                 }
@@ -1309,9 +1310,9 @@ public class CalculateFragment extends Fragment{
 
                             // The base's complement result is the first operand plus soabc, added
                             // the same way. Example, base 10, 12 - 25: 12 + 75 shows "87", which
-                            // is 100 - 13. The sc and tc branches are tested separately, and with
-                            // no option checked only the dismiss below runs.
-                            if(tc.isChecked()) {
+                            // is 100 - 13. The two complement branches are tested separately, and
+                            // with no option checked only the dismiss below runs.
+                            if(complementButton.isChecked()) {
                                 char r = ' ';
                                 for (int i = foa.length - 1; i >= 0; i--) {
                                     if (foa[i] == '.') {
@@ -1381,11 +1382,11 @@ public class CalculateFragment extends Fragment{
                                 listLocator2 = listLocator2 + 1;
 
                                 if (listLocator2 > 0) {
-                                    fao.setAlpha((float) 1);
+                                    backButton.setAlpha((float) 1);
                                 }
-                                fanb.setAlpha((float) 0.2);
+                                nextButton.setAlpha((float) 0.2);
                                 if (listLocator2 == calculateHistory.size()) {
-                                    fanb.setAlpha((float) 0.2);
+                                    nextButton.setAlpha((float) 0.2);
                                     listLocator2 = listLocator2 - 1;
 
                                 }
@@ -1915,11 +1916,11 @@ public class CalculateFragment extends Fragment{
                     listLocator2 = listLocator2 + 1;
 
                     if (listLocator2 > 0) {
-                        fao.setAlpha((float) 1);
+                        backButton.setAlpha((float) 1);
                     }
-                    fanb.setAlpha((float) 0.2);
+                    nextButton.setAlpha((float) 0.2);
                     if (listLocator2 == calculateHistory.size()) {
-                        fanb.setAlpha((float) 0.2);
+                        nextButton.setAlpha((float) 0.2);
                         listLocator2 = listLocator2 - 1;
 
                     }
@@ -2425,11 +2426,11 @@ public class CalculateFragment extends Fragment{
                     listLocator2 = listLocator2 + 1;
 
                     if (listLocator2 > 0) {
-                        fao.setAlpha((float) 1);
+                        backButton.setAlpha((float) 1);
                     }
-                    fanb.setAlpha((float) 0.2);
+                    nextButton.setAlpha((float) 0.2);
                     if (listLocator2 == calculateHistory.size()) {
-                        fanb.setAlpha((float) 0.2);
+                        nextButton.setAlpha((float) 0.2);
                         listLocator2 = listLocator2 - 1;
 
                     }
@@ -2446,7 +2447,7 @@ public class CalculateFragment extends Fragment{
 
     // Back button. It steps listLocator2 to the previous history entry and restores its fields,
     // answer and highlighted operation.
-    fao.setOnClickListener(new View.OnClickListener(){
+    backButton.setOnClickListener(new View.OnClickListener(){
                             @Override
                             public void onClick(View v) {
 
@@ -2455,19 +2456,19 @@ public class CalculateFragment extends Fragment{
                                 if(listLocator2 > 0) {
                                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 
-                                    fanb.setAlpha((float) 1);
+                                    nextButton.setAlpha((float) 1);
                                     listLocator2 = listLocator2 - 1;
 
                                     if (listLocator2 == -1) {
 
-                                        fao.setAlpha((float) 0.2);
+                                        backButton.setAlpha((float) 0.2);
                                     } else {
 
                                         // Each entry has the form first#second#base#answer#op.
                                         // Validated operand text and answers hold no '#', so split
                                         // returns exactly these fields.
-                                        String oq = calculateHistory.get(listLocator2);
-                                        String[] string = oq.split("#");
+                                        String entry = calculateHistory.get(listLocator2);
+                                        String[] string = entry.split("#");
 
 
 
@@ -2481,7 +2482,7 @@ public class CalculateFragment extends Fragment{
                                         // Field 4 is the buttonLocator value stored with the
                                         // entry. It picks which operation button is shown at full
                                         // opacity.
-                                        int bl = Integer.parseInt(string[4]);
+                                        int operation = Integer.parseInt(string[4]);
 
 
                                         addButton.setAlpha((float) 0.6);
@@ -2491,7 +2492,7 @@ public class CalculateFragment extends Fragment{
 
 
 
-                                        switch (bl) {
+                                        switch (operation) {
 
 
                                             case 1:
@@ -2540,7 +2541,7 @@ public class CalculateFragment extends Fragment{
 
                                         // Reaching the oldest entry fades the back button.
                                         if (listLocator2 == 0) {
-                                            fao.setAlpha((float) 0.2);
+                                            backButton.setAlpha((float) 0.2);
                                         }
 
 
@@ -2553,23 +2554,23 @@ public class CalculateFragment extends Fragment{
     );
 
     // Forward button. It moves toward the newest entry.
-    fanb.setOnClickListener(new View.OnClickListener(){
+    nextButton.setOnClickListener(new View.OnClickListener(){
                             @Override
                             public void onClick(View v) {
 
                                 // The pointer is already on the newest entry, or the history is
                                 // empty (size - 1 is -1).
-                                if(listLocator2 >= calculateHistory.size() - 1) fanb.setAlpha((float)0.2);
+                                if(listLocator2 >= calculateHistory.size() - 1) nextButton.setAlpha((float)0.2);
                                 else {
                                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 
-                                fao.setAlpha((float) 1);
+                                backButton.setAlpha((float) 1);
                                 listLocator2 = listLocator2 + 1;
 
-                                if(listLocator2 == calculateHistory.size())   fanb.setAlpha((float)0.2);
+                                if(listLocator2 == calculateHistory.size())   nextButton.setAlpha((float)0.2);
                                 else {
-                                    String oq = calculateHistory.get(listLocator2);
-                                    String[] string = oq.split("#");
+                                    String entry = calculateHistory.get(listLocator2);
+                                    String[] string = entry.split("#");
 
 
                                     firstOperandView.setText(string[0]);
@@ -2579,7 +2580,7 @@ public class CalculateFragment extends Fragment{
                                     String finalAnswer = string[3];
 
 
-                                    int bl = Integer.parseInt(string[4]);
+                                    int operation = Integer.parseInt(string[4]);
 
 
                                     addButton.setAlpha((float) 0.6);
@@ -2589,7 +2590,7 @@ public class CalculateFragment extends Fragment{
 
 
 
-                                    switch (bl) {
+                                    switch (operation) {
 
 
                                         case 1:
@@ -2634,7 +2635,7 @@ public class CalculateFragment extends Fragment{
 
                                     // Reaching the newest entry fades the forward button.
                                     if (listLocator2 == calculateHistory.size() - 1) {
-                                        fanb.setAlpha((float) 0.2);
+                                        nextButton.setAlpha((float) 0.2);
                                     }
 
 
