@@ -74,18 +74,18 @@ public class CalculateFragment extends Fragment{
 
         rootView = inflater.inflate(R.layout.calculate_layout, container, false);
 
-        firstOperandView = (EditText) rootView.findViewById(R.id.editText6);
-        secondOperandView = (EditText) rootView.findViewById(R.id.editText3);
-        operandBaseView = (EditText) rootView.findViewById(R.id.editText7);
-        finalAnswerView2 = (TextView) rootView.findViewById(R.id.textView);
+        firstOperandView = rootView.findViewById(R.id.editText6);
+        secondOperandView = rootView.findViewById(R.id.editText3);
+        operandBaseView = rootView.findViewById(R.id.editText7);
+        finalAnswerView2 = rootView.findViewById(R.id.textView);
         calculateHistory = new ArrayList<String>();
-        final FloatingActionButton addButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton2);
-        final FloatingActionButton multiplyButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton4);
-        final FloatingActionButton subtractButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton3);
-        final FloatingActionButton divideButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton5);
-        final FloatingActionButton backButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton1);
-        final FloatingActionButton nextButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton6);
-        Button clearButton = (Button) rootView.findViewById(R.id.buttonc);
+        final FloatingActionButton addButton = rootView.findViewById(R.id.floatingActionButton2);
+        final FloatingActionButton multiplyButton = rootView.findViewById(R.id.floatingActionButton4);
+        final FloatingActionButton subtractButton = rootView.findViewById(R.id.floatingActionButton3);
+        final FloatingActionButton divideButton = rootView.findViewById(R.id.floatingActionButton5);
+        final FloatingActionButton backButton = rootView.findViewById(R.id.floatingActionButton1);
+        final FloatingActionButton nextButton = rootView.findViewById(R.id.floatingActionButton6);
+        Button clearButton = rootView.findViewById(R.id.buttonc);
 
         // Every handler uses this to hide the soft keyboard after a result or an error.
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -779,7 +779,7 @@ public class CalculateFragment extends Fragment{
                     // gives 8 * 16^-1 = 0.5.
                     for (int i = -1; i >= -firstFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray[-i - 1] * multiplier);
+                        double term = fractionalPartArray[-i - 1] * multiplier;
                         fractionalPartAnswer += term;
                     }
 
@@ -839,7 +839,7 @@ public class CalculateFragment extends Fragment{
 
                     for (int i = -1; i >= -secondFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray1[-i - 1] * multiplier);
+                        double term = fractionalPartArray1[-i - 1] * multiplier;
                         fractionalPartAnswer1 += term;
                     }
 
@@ -906,7 +906,7 @@ public class CalculateFragment extends Fragment{
                         int x = (int) fractionalPartAnswer2;
                         finalAnswerFractionalPart += (numberContents.charAt(x));
 
-                        fractionalPartAnswer2 = (double) fractionalPartAnswer2 - x;
+                        fractionalPartAnswer2 = fractionalPartAnswer2 - x;
                     }
 
 
@@ -972,7 +972,7 @@ public class CalculateFragment extends Fragment{
 
                     // Negative result: let the user pick how it is shown
                     final Dialog dialog = new Dialog(getActivity());
-                    RadioGroup group = (RadioGroup)dialog.findViewById(R.id.rg);
+                    RadioGroup group = dialog.findViewById(R.id.rg);
                     dialog.setContentView(R.layout.dialog);
                     dialog.setTitle("Message");
                     // The dialog cannot be closed with back or an outside tap. Only the dismiss
@@ -984,14 +984,14 @@ public class CalculateFragment extends Fragment{
 
                     // These lookups come after setContentView, so they search the dialog's
                     // inflated layout.
-                    final Button okButton = (Button) dialog.findViewById(R.id.okButton);
+                    final Button okButton = dialog.findViewById(R.id.okButton);
 
                     // These pick the output form. minusSignButton prefixes a minus sign,
                     // diminishedComplementButton adds the (base - 1)'s complement and
                     // complementButton adds the base's complement, as the OK listener shows.
-                    final RadioButton minusSignButton = (RadioButton) dialog.findViewById(R.id.radioButton3);
-                    final RadioButton diminishedComplementButton = (RadioButton) dialog.findViewById(R.id.radioButton2);
-                    final RadioButton complementButton = (RadioButton) dialog.findViewById(R.id.radioButton);
+                    final RadioButton minusSignButton = dialog.findViewById(R.id.radioButton3);
+                    final RadioButton diminishedComplementButton = dialog.findViewById(R.id.radioButton2);
+                    final RadioButton complementButton = dialog.findViewById(R.id.radioButton);
 
                     okButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1723,7 +1723,7 @@ public class CalculateFragment extends Fragment{
 
                     for (int i = -1; i >= -firstFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray[-i - 1] * multiplier);
+                        double term = fractionalPartArray[-i - 1] * multiplier;
                         fractionalPartAnswer += term;
                     }
 
@@ -1798,7 +1798,7 @@ public class CalculateFragment extends Fragment{
 
                     for (int i = -1; i >= -secondFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray1[-i - 1] * multiplier);
+                        double term = fractionalPartArray1[-i - 1] * multiplier;
                         fractionalPartAnswer1 += term;
                     }
 
@@ -1858,7 +1858,7 @@ public class CalculateFragment extends Fragment{
                         x = (int) fractionalPartAnswer2;
                         finalAnswerFractionalPart += (numberContents.charAt((int) x));
 
-                        fractionalPartAnswer2 = (double) fractionalPartAnswer2 - (int) x;
+                        fractionalPartAnswer2 = fractionalPartAnswer2 - x;
                     }
 
 
@@ -2234,7 +2234,7 @@ public class CalculateFragment extends Fragment{
 
                     for (int i = -1; i >= -firstFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray[-i - 1] * multiplier);
+                        double term = fractionalPartArray[-i - 1] * multiplier;
                         fractionalPartAnswer += term;
                     }
 
@@ -2309,7 +2309,7 @@ public class CalculateFragment extends Fragment{
 
                     for (int i = -1; i >= -secondFractionalPart.length(); i--) {
                         double multiplier = Math.pow(base1, i);
-                        double term = (double) (fractionalPartArray1[-i - 1] * multiplier);
+                        double term = fractionalPartArray1[-i - 1] * multiplier;
                         fractionalPartAnswer1 += term;
                     }
 
@@ -2369,7 +2369,7 @@ public class CalculateFragment extends Fragment{
                         x = (int) fractionalPartAnswer2;
                         finalAnswerFractionalPart += (numberContents.charAt((int) x));
 
-                        fractionalPartAnswer2 = (double) fractionalPartAnswer2 - (int) x;
+                        fractionalPartAnswer2 = fractionalPartAnswer2 - x;
                     }
 
 

@@ -49,16 +49,16 @@ public class ConvertFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.convert_layout, container, false);
 
-        numberView = (EditText) rootView.findViewById(R.id.editText5);
-        baseView = (EditText) rootView.findViewById(R.id.editText4);
-        targetBaseView = (EditText) rootView.findViewById(R.id.editText);
-        finalAnswerView = (TextView) rootView.findViewById(R.id.editText2);
+        numberView = rootView.findViewById(R.id.editText5);
+        baseView = rootView.findViewById(R.id.editText4);
+        targetBaseView = rootView.findViewById(R.id.editText);
+        finalAnswerView = rootView.findViewById(R.id.editText2);
         convertHistory = new ArrayList<>();
-        final FloatingActionButton backButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButton3);
-        final FloatingActionButton nextButton = (FloatingActionButton) rootView.findViewById(R.id.floatingActionButtonNext);
+        final FloatingActionButton backButton = rootView.findViewById(R.id.floatingActionButton3);
+        final FloatingActionButton nextButton = rootView.findViewById(R.id.floatingActionButtonNext);
 
-        Button convertButton = (Button) rootView.findViewById(R.id.button3);
-        Button clearButton = (Button) rootView.findViewById(R.id.button2);
+        Button convertButton = rootView.findViewById(R.id.button3);
+        Button clearButton = rootView.findViewById(R.id.button2);
 
         convertButton.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +113,6 @@ public class ConvertFragment extends Fragment {
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     return;
                 }
-                String inputBase = base.toString();
                 String integralPart = "";
                 String fractionalPart = "";
                 // Splits the input at the point. Without a point the fraction becomes "0", which
@@ -177,9 +176,9 @@ public class ConvertFragment extends Fragment {
                     }
                 }
 
-                for(int i = 0; i < inputBase.length(); i++)
+                for(int i = 0; i < base.length(); i++)
                 {
-                    String x = "" + inputBase.charAt(i);
+                    String x = "" + base.charAt(i);
                     if(!(baseContents.contains(x)))
                     {
                         Toast.makeText(getActivity(), "Incorrect base !", Toast.LENGTH_SHORT).show();
@@ -203,7 +202,7 @@ public class ConvertFragment extends Fragment {
                         return;
                     }
                 }
-                int newBase = Integer.parseInt(inputBase);
+                int newBase = Integer.parseInt(base);
                 // Base 1 is rejected here. The zero checks above match only "0" and "00".
                 if(newBase == 1)
                 {
@@ -299,7 +298,7 @@ public class ConvertFragment extends Fragment {
                 // in base 2: 0.5 + 0.25 = 0.75.
                 for(int i = -1; i >= -fractionalPart.length(); i--)
                 {
-                    double multiplier = Math.pow(Double.parseDouble(inputBase), i);
+                    double multiplier = Math.pow(Double.parseDouble(base), i);
                     double term = fractionalPartArray[-i - 1] * multiplier;
                     fractionalPartAnswer += term;
                 }
@@ -327,7 +326,7 @@ public class ConvertFragment extends Fragment {
                 // gives 10 ('a'), then 1 ('1'), stored as "a1" and reversed below.
                 while(integralPartAnswer != 0)
                 {
-                    x = (long) (integralPartAnswer % targetBaseInt);
+                    x = integralPartAnswer % targetBaseInt;
                     integralPartAnswer1 += numberContents.charAt((int) x);
                     // Subtracting the remainder first makes the division exact. For non-negative
                     // values the result is the same as integer division.
