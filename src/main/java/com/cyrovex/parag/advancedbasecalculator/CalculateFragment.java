@@ -1127,10 +1127,11 @@ public class CalculateFragment extends Fragment{
 
 
                             // Builds two complements of the second operand column by column:
-                            // diminishedComplement holds the (base - 1)'s complement, where each digit d
-                            // becomes (b - 1) - d. complement starts the same, but its last column uses b -
-                            // d, which adds one at the least significant place. Example, base 10, so =
-                            // "25": diminishedComplement = "74", complement = "75".
+                            // diminishedComplement holds the (base - 1)'s complement, where each
+                            // digit d becomes (b - 1) - d. complement starts the same, but its last
+                            // column uses b - d, which adds one at the least significant place.
+                            // Example, base 10, so = "25": diminishedComplement = "74",
+                            // complement = "75".
                             char[] soa = so.toLowerCase().toCharArray();
 
                             char[] diminishedComplement = new char[soa.length];
@@ -1159,10 +1160,10 @@ public class CalculateFragment extends Fragment{
 
                             }
 
-                            // Carry pass over complement only. Any column holding the value b becomes
-                            // 0 and adds one to the next column up, skipping a '.' column. Example, base
-                            // 10, so = "20": complement is '7' then 'a' before this loop and "80" after
-                            // it, which is 100 - 20.
+                            // Carry pass over complement only. Any column holding the value b
+                            // becomes 0 and adds one to the next column up, skipping a '.' column.
+                            // Example, base 10, so = "20": complement is '7' then 'a' before this
+                            // loop and "80" after it, which is 100 - 20.
                             char r1 = ' ';
                             for (int i = complement.length - 1; i >= 0; i--) {
                                 if (complement[i] != '.') {
@@ -1205,10 +1206,10 @@ public class CalculateFragment extends Fragment{
 
                             }
 
-                            // A carry out of the top column turns complementText into a longer string.
-                            // diminishedComplementText gets a matching leading "0" so both complements
-                            // keep the same length. Example, base 10, so = "0": complementText = "10" and
-                            // diminishedComplementText = "09".
+                            // A carry out of the top column turns complementText into a longer
+                            // string. diminishedComplementText gets a matching leading "0" so both
+                            // complements keep the same length. Example, base 10, so = "0":
+                            // complementText = "10" and diminishedComplementText = "09".
                             if(r1 == '1') {
                                 complementText = r1 + complementText;
                                 diminishedComplementText = "0" + diminishedComplementText;
