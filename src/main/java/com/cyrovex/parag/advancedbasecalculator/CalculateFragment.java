@@ -2654,9 +2654,9 @@ public class CalculateFragment extends Fragment{
 
     /**
      * digit * base^i, worked out exactly. A term beyond a long is returned as -1, which each
-     * caller's limit check refuses.
+     * caller's limit check refuses. ConvertFragment uses it too.
      */
-    long exactTerm(int base, int i, int digit) {
+    static long exactTerm(int base, int i, int digit) {
         BigInteger term = BigInteger.valueOf(base).pow(i).multiply(BigInteger.valueOf(digit));
         return term.bitLength() < 64 ? term.longValue() : -1;
     }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 
 // ConvertFragment class converts a given number to a given base from another given base
@@ -258,10 +257,8 @@ public class ConvertFragment extends Fragment {
                         finalAnswerView.setText("");
                         return;
                     }
-                    // digit * base^i, worked out exactly. A term beyond a long becomes -1,
-                    // which the check below refuses.
-                    BigInteger exactTerm = BigInteger.valueOf(newBase).pow(i).multiply(BigInteger.valueOf(integralPartArray[i]));
-                    long term = exactTerm.bitLength() < 64 ? exactTerm.longValue() : -1;
+                    // A term beyond a long comes back as -1, which the check below refuses.
+                    long term = CalculateFragment.exactTerm(newBase, i, integralPartArray[i]);
                     if(term < 0)
                     {
                         Toast.makeText(getActivity(), "Entered number/base is leading to calculations beyond computational limits", Toast.LENGTH_LONG).show();
